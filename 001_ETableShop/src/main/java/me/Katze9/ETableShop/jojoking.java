@@ -1,0 +1,216 @@
+package me.Katze9.ETableShop;
+
+/**
+ * Puts default prices under "preis." in the main config and writes them to disk when constructed.
+ */
+public class jojoking 
+{
+    private ETableShop plugin;
+    
+    public jojoking(ETableShop plugin)
+    {
+        this.plugin = plugin;
+        
+        // addDefault only fills the in-memory defaults. The "." in each key nests the name under
+        // the "preis" section.
+        plugin.getConfig().addDefault("preis.STONE", 1.0);
+        plugin.getConfig().addDefault("preis.DIRT", 0.25);
+        plugin.getConfig().addDefault("preis.GRASS", 1.0);
+        plugin.getConfig().addDefault("preis.COBBLESTONE", 0.5);
+        plugin.getConfig().addDefault("preis.WOOD", 0.5);
+        plugin.getConfig().addDefault("preis.SAPLING", 0.25);
+        plugin.getConfig().addDefault("preis.SAND", 0.5);
+        plugin.getConfig().addDefault("preis.GRAFEL", 1.0);
+        plugin.getConfig().addDefault("preis.GOLD ORE", 45.0);
+        plugin.getConfig().addDefault("preis.IRON ORE", 15.0);
+        plugin.getConfig().addDefault("preis.LOG", 2.0);
+        plugin.getConfig().addDefault("preis.LEAVES", 1.0);
+        plugin.getConfig().addDefault("preis.SPONGE", 20.0);
+        plugin.getConfig().addDefault("preis.GLASS", 5.5);
+        plugin.getConfig().addDefault("preis.LAPIS_BLOCK", 67.5);
+        plugin.getConfig().addDefault("preis.DISPENSER", 6.0);
+        plugin.getConfig().addDefault("preis.SANDSTONE", 4.0);
+        plugin.getConfig().addDefault("preis.NOTE_BLOCK", 6.0);
+        plugin.getConfig().addDefault("preis.POWERED_RAIL", 50.0);
+        plugin.getConfig().addDefault("preis.DETECTOR_RAIL", 20.5);
+        plugin.getConfig().addDefault("preis.PISTON_STICKY_BASE", 70.0);
+        plugin.getConfig().addDefault("preis.PISTON_BASE", 45.0);
+        plugin.getConfig().addDefault("preis.YELLOW_FLOWER", 1.0);
+        plugin.getConfig().addDefault("preis.RED_ROSE", 1.0);
+        plugin.getConfig().addDefault("preis.BROWN_MUSHROOM", 2.0);
+        plugin.getConfig().addDefault("preis.RED_MUSHROOM", 2.0);
+        plugin.getConfig().addDefault("preis.GOLD_BLOCK", 450.0);
+        plugin.getConfig().addDefault("preis.IRON_BLOCK", 180.0);
+        plugin.getConfig().addDefault("preis.STEP", 4.5);
+        plugin.getConfig().addDefault("preis.BRICK", 28.0);
+        plugin.getConfig().addDefault("preis.TNT", 102.0);
+        plugin.getConfig().addDefault("preis.BOOKSHELF", 21.0);
+        plugin.getConfig().addDefault("preis.MOSSY_COBBLESTONE", 10.0);
+        plugin.getConfig().addDefault("preis.OBSIDIAN", 40.0);
+        plugin.getConfig().addDefault("preis.TORCH", 1.3);
+        plugin.getConfig().addDefault("preis.WOOD_STAIRS", 3.0);
+        plugin.getConfig().addDefault("preis.CHEST", 4.0);
+        plugin.getConfig().addDefault("preis.DIAMOND_BLOCK", 720.0);
+        plugin.getConfig().addDefault("preis.WORKBENCH", 2.0);
+        plugin.getConfig().addDefault("preis.FURNACE", 4.0);
+        plugin.getConfig().addDefault("preis.LADDER", 1.75);
+        plugin.getConfig().addDefault("preis.RAILS", 7.5);
+        plugin.getConfig().addDefault("preis.COBBLESTONE_STAIRS", 3.0);
+        plugin.getConfig().addDefault("preis.LEVER", 1.25);
+        plugin.getConfig().addDefault("preis.STONE_PLATE", 2.0);
+        plugin.getConfig().addDefault("preis.WOOD_PLATE", 1.0);
+        plugin.getConfig().addDefault("preis.REDSTONE_TORCH_ON", 2.25);
+        plugin.getConfig().addDefault("preis.STONE_BUTTON", 2.0);
+        plugin.getConfig().addDefault("preis.SNOW_BLOCK", 45.0);
+        plugin.getConfig().addDefault("preis.CACTUS", 5.0);
+        plugin.getConfig().addDefault("preis.CLAY", 8.0);
+        plugin.getConfig().addDefault("preis.JUKEBOX", 84.0);
+        plugin.getConfig().addDefault("preis.FENCE", 1.5);
+        plugin.getConfig().addDefault("preis.PUMPKIN", 5.0);
+        plugin.getConfig().addDefault("preis.NETHERRACK", 6.0);
+        plugin.getConfig().addDefault("preis.SOUL_SAND", 10.0);
+        plugin.getConfig().addDefault("preis.GLOWSTONE", 15.0);
+        plugin.getConfig().addDefault("preis.JACK_O_LANTERN", 6.3);
+        plugin.getConfig().addDefault("preis.TRAP_DOOR", 3.0);
+        plugin.getConfig().addDefault("preis.IRON_SPADE", 20.5);
+        plugin.getConfig().addDefault("preis.IRON_PICKAXE", 60.5);
+        plugin.getConfig().addDefault("preis.IRON_AXE", 60.5);
+        plugin.getConfig().addDefault("preis.FLINT_AND_STEEL", 22.0);
+        plugin.getConfig().addDefault("preis.APPLE", 20.0);
+        plugin.getConfig().addDefault("preis.BOW", 24.0);
+        plugin.getConfig().addDefault("preis.ARROW", 9.75);
+        plugin.getConfig().addDefault("preis.COAL", 5.0);
+        plugin.getConfig().addDefault("preis.DIAMOND", 80.0);
+        plugin.getConfig().addDefault("preis.IRON_INGOT", 20.0);
+        plugin.getConfig().addDefault("preis.GOLD_INGOT", 50.0);
+        plugin.getConfig().addDefault("preis.IRON_SWORD", 40.25);
+        plugin.getConfig().addDefault("preis.WOOD_SWORD", 0.75);
+        plugin.getConfig().addDefault("preis.WOOD_SPADE", 1.0);
+        plugin.getConfig().addDefault("preis.WOOD_PICKAXE", 2.0);
+        plugin.getConfig().addDefault("preis.WOOD_AXE", 2.0);
+        plugin.getConfig().addDefault("preis.STONE_SWORD", 1.5);
+        plugin.getConfig().addDefault("preis.STONE_SPADE", 2.0);
+        plugin.getConfig().addDefault("preis.STONE_PICKAXE", 4.0);
+        plugin.getConfig().addDefault("preis.STONE_AXE", 4.0);
+        plugin.getConfig().addDefault("preis.DIAMOND_SWORD", 160.25);
+        plugin.getConfig().addDefault("preis.DIAMOND_SPADE", 80.5);
+        plugin.getConfig().addDefault("preis.DIAMOND_PICKAXE", 240.5);
+        plugin.getConfig().addDefault("preis.DIAMOND_AXE", 240.5);
+        plugin.getConfig().addDefault("preis.STICK", 0.25);
+        plugin.getConfig().addDefault("preis.BOWL", 1.5);
+        plugin.getConfig().addDefault("preis.MUSHROOM_SOUP", 5.5);
+        plugin.getConfig().addDefault("preis.GOLD_SWORD", 100.25);
+        plugin.getConfig().addDefault("preis.GOLD_SPADE", 50.5);
+        plugin.getConfig().addDefault("preis.GOLD_PICKAXE", 150.5);
+        plugin.getConfig().addDefault("preis.GOLD_AXE", 150.5);
+        plugin.getConfig().addDefault("preis.STRING", 7.5);
+        plugin.getConfig().addDefault("preis.FEATHER", 7.5);
+        plugin.getConfig().addDefault("preis.SULPHUR", 20.0);
+        plugin.getConfig().addDefault("preis.WOOD_HOE", 0.75);
+        plugin.getConfig().addDefault("preis.STONE_HOE", 1.5);
+        plugin.getConfig().addDefault("preis.IRON_HOE", 40.0);
+        plugin.getConfig().addDefault("preis.DIAMOND_HOE", 160.0);
+        plugin.getConfig().addDefault("preis.GOLD_HOE", 100.0);
+        plugin.getConfig().addDefault("preis.SEEDS", 3.0);
+        plugin.getConfig().addDefault("preis.WHEAT", 5.0);
+        plugin.getConfig().addDefault("preis.BREAD", 15.0);
+        plugin.getConfig().addDefault("preis.LEATHER_HELMET", 25.0);
+        plugin.getConfig().addDefault("preis.LEATHER_CHESTPLATE", 40.0);
+        plugin.getConfig().addDefault("preis.LEATHER_LEGGINGS", 35.0);
+        plugin.getConfig().addDefault("preis.LEATHER_BOOTS", 20.0);
+        plugin.getConfig().addDefault("preis.IRON_HELMET", 100.0);
+        plugin.getConfig().addDefault("preis.IRON_CHESTPLATE", 160.0);
+        plugin.getConfig().addDefault("preis.IRON_LEGGINGS", 140.0);
+        plugin.getConfig().addDefault("preis.IRON_BOOTS", 80.0);
+        plugin.getConfig().addDefault("preis.DIAMOND_HELMET", 400.0);
+        plugin.getConfig().addDefault("preis.DIAMOND_CHESTPLATE", 640.0);
+        plugin.getConfig().addDefault("preis.DIAMOND_LEGGINGS", 560.0);
+        plugin.getConfig().addDefault("preis.DIAMOND_BOOTS", 320.0);
+        plugin.getConfig().addDefault("preis.GOLD_HELMET", 250.0);
+        plugin.getConfig().addDefault("preis.GOLD_CHESTPLATE", 400.0);
+        plugin.getConfig().addDefault("preis.GOLD_LEGGINGS", 350.0);
+        plugin.getConfig().addDefault("preis.GOLD_BOOTS", 200.0);
+        plugin.getConfig().addDefault("preis.FLINT", 2.0);
+        plugin.getConfig().addDefault("preis.PORK", 5.0);
+        plugin.getConfig().addDefault("preis.GRILLED_PORK", 10.0);
+        plugin.getConfig().addDefault("preis.PAINTING", 4.0);
+        plugin.getConfig().addDefault("preis.GOLDEN_APPLE", 420.0);
+        plugin.getConfig().addDefault("preis.SIGN", 3.25);
+        plugin.getConfig().addDefault("preis.WOOD_DOOR", 3.0);
+        plugin.getConfig().addDefault("preis.BUCKET", 60.0);
+        plugin.getConfig().addDefault("preis.WATER_BUCKET", 65.0);
+        plugin.getConfig().addDefault("preis.LAVA_BUCKET", 80.0);
+        plugin.getConfig().addDefault("preis.MINECART", 100.0);
+        plugin.getConfig().addDefault("preis.SADDLE", 80.0);
+        plugin.getConfig().addDefault("preis.IRON_DOOR", 120.0);
+        plugin.getConfig().addDefault("preis.REDSTONE", 2.0);
+        plugin.getConfig().addDefault("preis.SNOW_BALL", 5.0);
+        plugin.getConfig().addDefault("preis.BOAT", 2.5);
+        plugin.getConfig().addDefault("preis.LEATHER", 5.0);
+        plugin.getConfig().addDefault("preis.MILK_BUCKET", 70.0);
+        plugin.getConfig().addDefault("preis.CLAY_BRICK", 7.0);
+        plugin.getConfig().addDefault("preis.CLAY_BALL", 2.0);
+        plugin.getConfig().addDefault("preis.SUGAR_CANE", 3.0);
+        plugin.getConfig().addDefault("preis.PAPER", 3.0);
+        plugin.getConfig().addDefault("preis.BOOK", 6.0);
+        plugin.getConfig().addDefault("preis.SLIME_BALL", 25.0);
+        plugin.getConfig().addDefault("preis.STORAGE_MINECART", 104.0);
+        plugin.getConfig().addDefault("preis.POWERED_MINECART", 104.0);
+        plugin.getConfig().addDefault("preis.EGG", 3.0);
+        plugin.getConfig().addDefault("preis.COMPASS", 82.0);
+        plugin.getConfig().addDefault("preis.FISHING_ROD", 15.75);
+        plugin.getConfig().addDefault("preis.WATCH", 202.0);
+        plugin.getConfig().addDefault("preis.GLOWSTONE_DUST", 3.5);
+        plugin.getConfig().addDefault("preis.RAW_FISH", 10.0);
+        plugin.getConfig().addDefault("preis.COOKED_FISH", 15.0);
+        plugin.getConfig().addDefault("preis.BONE", 7.5);
+        plugin.getConfig().addDefault("preis.SUGAR", 1.0);
+        plugin.getConfig().addDefault("preis.CAKE", 125.0);
+        plugin.getConfig().addDefault("preis.BED", 7.5);
+        plugin.getConfig().addDefault("preis.DIODE", 9.5);
+        plugin.getConfig().addDefault("preis.COOKIE", 3.75);
+        plugin.getConfig().addDefault("preis.MAP", 106.0);
+        plugin.getConfig().addDefault("preis.SHEARS", 40.0);
+        plugin.getConfig().addDefault("preis.GOLD_RECORD", 200.0);
+        plugin.getConfig().addDefault("preis.GREEN_RECORD", 200.0);
+        plugin.getConfig().addDefault("preis.COMMAND", 1000.0);
+        plugin.getConfig().addDefault("preis.SMOOTH_BRICH", 3.0);
+        plugin.getConfig().addDefault("preis.ANVIL", 3.0);
+        plugin.getConfig().addDefault("preis.WEB", 3.0);
+        plugin.getConfig().addDefault("preis.TRAPPED_CHEST", 3.0);
+        plugin.getConfig().addDefault("preis.REDSTONE_BLOCK", 3.0);
+        plugin.getConfig().addDefault("preis.HOPPER", 3.0);
+        plugin.getConfig().addDefault("preis.QUARTZ_BLOCK", 3.0);
+        plugin.getConfig().addDefault("preis.QUARTZ_STAIRS", 3.0);
+        plugin.getConfig().addDefault("preis.QUARTZ_ORE", 3.0);
+        plugin.getConfig().addDefault("preis.EMERALD_ORE", 3.0);
+        plugin.getConfig().addDefault("preis.EMERALD_BLOCK", 3.0);
+        plugin.getConfig().addDefault("preis.BEACON", 3.0);
+        plugin.getConfig().addDefault("preis.QUARTZ", 3.0);
+        plugin.getConfig().addDefault("preis.NETHER_BRICK_ITEM", 3.0);
+        plugin.getConfig().addDefault("preis.NETHER_STAR", 3.0);
+        plugin.getConfig().addDefault("preis.CARROT_STICK", 3.0);
+        plugin.getConfig().addDefault("preis.EXPLOSIVE_MINECART", 3.0);
+        plugin.getConfig().addDefault("preis.REDSTONE_COMPARATOR", 3.0);
+        plugin.getConfig().addDefault("preis.DAYLIGHT_DETECTOR", 3.0);
+        plugin.getConfig().addDefault("preis.ACTIVATOR_RAIL", 3.0);
+        plugin.getConfig().addDefault("preis.HOPPER_MINECART", 3.0);
+        plugin.getConfig().addDefault("preis.FLOWER_POT_ITEM", 3.0);
+        plugin.getConfig().addDefault("preis.COBBLE_WALL", 3.0);
+        plugin.getConfig().addDefault("preis.EXP_BOTTLE", 3.0);
+        plugin.getConfig().addDefault("preis.GOLD_PLATE", 3.0);
+        plugin.getConfig().addDefault("preis.IRON_PLATE", 3.0);
+        plugin.getConfig().addDefault("preis.WOOD_BUTTON", 3.0);
+        plugin.getConfig().addDefault("preis.TRIPWIRE_HOOK", 3.0);
+        plugin.getConfig().addDefault("preis.ENDER_CHEST", 3.0);
+        plugin.getConfig().addDefault("preis.REDSTONE_LAMP_OFF", 3.0);
+        
+        
+        // Copying defaults adds only the keys missing from the loaded config. Values already in
+        // the file are kept, and a deleted key comes back on the next start. This must run after
+        // every addDefault above, or later defaults would not be copied.
+        plugin.getConfig().options().copyDefaults(true);
+        // This saves the merged config so the added keys appear in the file.
+        plugin.saveConfig();
+    }
+}
