@@ -1,0 +1,29 @@
+// Stand-in for the game server's API (not the real thing): fired when a player clicks a block.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+
+public class PlayerInteractEvent extends PlayerEvent {
+	private final Action action;
+	private final Block block;
+
+	public PlayerInteractEvent(Player player, Action action, Block block) {
+		super(player);
+		this.action = action;
+		this.block = block;
+	}
+
+	public Action getAction() {
+		return action;
+	}
+
+	public Block getClickedBlock() {
+		return block;
+	}
+
+	/** The stand-in opens no screen of its own for a block, so there is nothing to cancel. */
+	public void setCancelled(boolean cancelled) {
+	}
+}
