@@ -111,10 +111,10 @@ public class ETableShopRightClickBlock implements Listener {
 		}
 	}
 	private void editmode(int iteminhand,int slot, Inventory inventory,short itemsubinhand,Map<Enchantment, Integer> itemenchants,ItemMeta itemmeta){
-		// Clear the lore first so price lines from a shop item on the cursor are not copied again.
-		itemmeta.setLore(null);
 		double preis=0;
 		if(iteminhand!=0){
+			// Clear the lore first so price lines from a shop item on the cursor are not copied again.
+			itemmeta.setLore(null);
 			ItemStack itemh = new ItemStack(iteminhand, 1,itemsubinhand);
 			itemh.setItemMeta(itemmeta);
 			itemh.addEnchantments(itemenchants);
