@@ -109,12 +109,15 @@ public class Console {
 		if (player == null) {
 			System.out.println("no player " + words[0] + " is online");
 		} else if (verb.startsWith("/")) {
+			// As the game client does, a typed command or a block click first closes the open view.
+			player.closeInventory();
 			server.dispatchCommand(player, typed);
 		} else if (verb.equals("tab")) {
 			System.out.println("completions: " + String.join(" ", server.tabComplete(player, typed)));
 		} else if (verb.equals("tp")) {
 			player.teleport(new Location(world, number(words[2]), number(words[3]), number(words[4])));
 		} else if (verb.equals("rightclick") || verb.equals("leftclick")) {
+			player.closeInventory();
 			Block block = world.getBlockAt(number(words[2]), number(words[3]), number(words[4]));
 			Action action = verb.equals("rightclick") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK;
 			server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, block));
