@@ -85,12 +85,15 @@ public class ETableShopRightClickBlock implements Listener {
 						Integer itemid = item.getData().getItemTypeId();
 						ItemStack items = new ItemStack(Material.getMaterial(itemid));
 						String itemname = items.getType().toString();
-						// Price is "preis.<MATERIAL>" times the multiplier, e.g. 10 * 1.5 = 15; a
-						// missing key reads as 0.
+						// Price is "preis.<MATERIAL>", or "preis.POTIONS.<durability>" for a potion where
+						// that is set, times the multiplier, e.g. 10 * 1.5 = 15; a missing key reads as 0.
 						double preisconfig=plugin.getConfig().getDouble("preis."+itemname);
+						if(itemname == "POTION"&&plugin.getConfig().contains("preis.POTIONS."+item.getDurability())){
+							preisconfig=plugin.getConfig().getDouble("preis.POTIONS."+item.getDurability());
+						}
 						double multiplier = plugin.getConfig().getDouble("Config.multiplier");
 						double preis =preisconfig*multiplier;
-						if(ETableShop.economy.has(p.getName(), (int) preis)){
+						if(ETableShop.economy.has(p.getName(), preis)){
 							ETableShop.economy.withdrawPlayer(p.getName(), preis);
 							//Give the item without the shop lore.
 							ItemMeta meta = item.getItemMeta();

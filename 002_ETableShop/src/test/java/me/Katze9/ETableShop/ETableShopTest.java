@@ -153,7 +153,9 @@ class ETableShopTest {
 	@Test
 	void buyingIsRefusedWithoutMoneyWithAFullInventoryAndForPlaceholdersAndOwnSlots() {
 		run("Steve /etshop create Shop", "Steve tp 5 64 5", "Steve rightclick 0 64 0");
-		assertShows(run("Steve click 0"), "[Steve] §9[ETShop] §cYou do not have enough Dollars!\n");
+		String noMoney = "[Steve] §9[ETShop] §cYou do not have enough Dollars!\n";
+		assertEquals(noMoney + noMoney, run("Steve click 0", "Steve click 1"));
+		assertEquals("Steve has 0.0 Dollars\nSteve's inventory:\n", run("money Steve", "Steve inventory"));
 		run("money Steve 10", "Steve give STONE 1");
 		assertEquals("", run("Steve click 3", "Steve click 54"));
 		run("Steve give COBBLESTONE 2240");
@@ -190,11 +192,11 @@ class ETableShopTest {
 	void pricesFollowTheMultiplierAndPotionsArePricedByDurability() throws Exception {
 		Files.writeString(FOLDER.resolve("config.yml"), "Config:\n  multiplier: 2\npreis:\n  POTIONS:\n    '8193': 7\n");
 		restart();
-		run("money Steve 10", "Steve /etshop create Shop", "Steve tp 5 64 5", "Steve /etshop edit", "Steve rightclick 0 64 0",
+		run("money Steve 20", "Steve /etshop create Shop", "Steve tp 5 64 5", "Steve /etshop edit", "Steve rightclick 0 64 0",
 				"Steve click 5 POTION:8193", "Steve click 6 POTION:16", "Steve close");
 		assertShows(run("Steve rightclick 0 64 0"), "  0: STONE:0 x1 lore=[§r§7price: §22.0,", "  5: POTION:8193 x1 lore=[§r§7price: §214.0,",
 				"  6: POTION:16 x1 lore=[§r§7price: §26.0,");
-		run("Steve click 0");
-		assertShows(run("money Steve"), "Steve has 8.0 Dollars");
+		run("Steve click 0", "Steve click 5");
+		assertShows(run("money Steve"), "Steve has 4.0 Dollars");
 	}
 }
