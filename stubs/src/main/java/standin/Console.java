@@ -115,10 +115,11 @@ public class Console {
 		} else if (verb.equals("tab")) {
 			System.out.println("completions: " + String.join(" ", server.tabComplete(player, typed)));
 		} else if (verb.equals("tp")) {
-			player.teleport(new Location(world, number(words[2]), number(words[3]), number(words[4])));
+			World to = words.length > 5 ? server.getWorld(words[5]) : player.getWorld();
+			player.teleport(new Location(to, number(words[2]), number(words[3]), number(words[4])));
 		} else if (verb.equals("rightclick") || verb.equals("leftclick")) {
 			player.closeInventory();
-			Block block = world.getBlockAt(number(words[2]), number(words[3]), number(words[4]));
+			Block block = player.getWorld().getBlockAt(number(words[2]), number(words[3]), number(words[4]));
 			Action action = verb.equals("rightclick") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK;
 			server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, block));
 		} else if (verb.equals("click")) {

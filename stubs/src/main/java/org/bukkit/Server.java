@@ -1,4 +1,4 @@
-// Stand-in for the game server (not the real thing): one world, one plug-in loaded as the server
+// Stand-in for the game server (not the real thing): two worlds, one plug-in loaded as the server
 // loads it, its commands and its events.
 package org.bukkit;
 
@@ -22,6 +22,7 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final World world = new World("world");
+	private final World nether = new World("world_nether");
 	private final Map<String, Command> commands = new HashMap<>();
 	private JavaPlugin plugin;
 
@@ -33,9 +34,9 @@ public class Server {
 		return servicesManager;
 	}
 
-	/** Null for any world but "world". */
+	/** Null for any world but "world" and "world_nether". */
 	public World getWorld(String name) {
-		return world.getName().equals(name) ? world : null;
+		return world.getName().equals(name) ? world : nether.getName().equals(name) ? nether : null;
 	}
 
 	public Command getPluginCommand(String name) {
