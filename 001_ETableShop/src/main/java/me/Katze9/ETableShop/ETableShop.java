@@ -10,6 +10,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -106,9 +107,11 @@ public class ETableShop extends JavaPlugin{
 								Integer loc_x = getCustomConfig().getInt("shops." + i + ".x");
 								Integer loc_y = getCustomConfig().getInt("shops." + i + ".y");
 								Integer loc_z = getCustomConfig().getInt("shops." + i + ".z");
-								cnewBlock = player.getWorld().getBlockAt(loc_x, loc_y, loc_z);
-								// An existing slot is only reused when its table is gone
-								if(cnewBlock.getType() == Material.ENCHANTMENT_TABLE){
+								World loc_w = getServer().getWorld(getCustomConfig().getString("shops." + i + ".w"));
+								cnewBlock = loc_w == null ? null : loc_w.getBlockAt(loc_x, loc_y, loc_z);
+								// An existing slot is only reused when its table, or the world that
+								// held it, is gone
+								if(cnewBlock != null && cnewBlock.getType() == Material.ENCHANTMENT_TABLE){
 									continue;
 								}
 								getCustomConfig().set("shops." + i + ".x", x);

@@ -33,10 +33,10 @@ public class ETableShopRightClickBlock implements Listener {
 	 */
 	private HashMap<String, String> inv =  new HashMap<String, String>();
 	/**
-	 * A single field for all players, holding the id of the shop most recently opened by anyone.
-	 * editmode saves into this shop.
+	 * Maps a player name to the id of the shop that player opened last. editmode saves into this
+	 * shop.
 	 */
-	private int shopid;
+	private HashMap<String, Integer> shopids = new HashMap<String, Integer>();
 	private ETableShop plugin;
 	public ETableShopRightClickBlock(ETableShop plugin) {
         this.plugin = plugin;
@@ -57,9 +57,9 @@ public class ETableShopRightClickBlock implements Listener {
 	@EventHandler
 	public void onClick(InventoryClickEvent e){
 		  Player p = (Player) e.getWhoClicked();
-		  // Slot and raw slot match only in the top inventory, so clicks in the player's own
+		  // Raw slots below the view's size are the top inventory, so clicks in the player's own
 		  // inventory pass through.
-		  if((e.getSlot() == e.getRawSlot()) && inv.containsKey(p.getName())){
+		  if((e.getRawSlot() < e.getInventory().getSize()) && inv.containsKey(p.getName())){
 			  if(inv.get(p.getName()).equals("AdminShopInv")){
 				  // Cancelled so displayed items cannot be taken out of the shop.
 				  e.setCancelled(true);
@@ -73,7 +73,7 @@ public class ETableShopRightClickBlock implements Listener {
 						  int iteminhand = e.getCursor().getTypeId();
 						  int slot = e.getSlot();
 						  Inventory inventory = e.getInventory();
-						  editmode(iteminhand, slot, inventory);
+						  editmode(iteminhand, slot, inventory, shopids.get(p.getName()));
 						  return;
 					  }
 					  if(item.getData().getItemTypeId() != 0){
@@ -117,7 +117,7 @@ public class ETableShopRightClickBlock implements Listener {
 		  }
 	}
 	@SuppressWarnings("unchecked")
-	private void editmode(int iteminhand, int slot, Inventory inventory) {
+	private void editmode(int iteminhand, int slot, Inventory inventory, int shopId) {
 		// New items show a price of 0 in their lore. Real prices appear on the next open, which
 		// reads preis.
 		double preis = 0F;
@@ -137,7 +137,7 @@ public class ETableShopRightClickBlock implements Listener {
 			inventory.setItem(slot, nullitem);
 		}
 		// Rebuild the stored item ids of the shop from the edited inventory
-		List<Integer> configList = (List<Integer>) plugin.getCustomConfig().getList("shops." + shopid + ".inv");
+		List<Integer> configList = (List<Integer>) plugin.getCustomConfig().getList("shops." + shopId + ".inv");
 		configList.clear();
 		// Every slot of the shop is written back, with placeholders stored as 0. With 3 lines that
 		// is 27 entries.
@@ -151,33 +151,34 @@ public class ETableShopRightClickBlock implements Listener {
 			else{
 				configList.add(0);
 			}
-			 configList = (List<Integer>) plugin.getCustomConfig().getList("shops." + shopid + ".inv");
+			 configList = (List<Integer>) plugin.getCustomConfig().getList("shops." + shopId + ".inv");
 		}
-		plugin.getCustomConfig().set("shops." + shopid + ".inv", configList);
+		plugin.getCustomConfig().set("shops." + shopId + ".inv", configList);
 		plugin.saveCustomConfig();				
 	}
 
 	@EventHandler
 	private void onPlayerInteractEvent(PlayerInteractEvent event){
-		// Ids run from 0 to MaxShops inclusive. Unused ids have no w key and are skipped.
+		// Ids run from 0 to MaxShops inclusive. Unused ids have no w key and are skipped, as are
+		// shops whose world is not loaded.
 		for(int i=0; i<=plugin.maxShops();i++){
 			Integer loc_x = plugin.getCustomConfig().getInt("shops." + i + ".x");
 			Integer loc_y = plugin.getCustomConfig().getInt("shops." + i + ".y");
 			Integer loc_z = plugin.getCustomConfig().getInt("shops." + i + ".z");
 			String loc_w = plugin.getCustomConfig().getString("shops." + i + ".w");
 			Block cnewBlock;
-			if(loc_w != null){
+			if(loc_w != null && plugin.getServer().getWorld(loc_w) != null){
 				cnewBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x, loc_y, loc_z);
 				// Only a table that still stands opens the shop.
 				if (cnewBlock.getType() == Material.ENCHANTMENT_TABLE) {
 	            	if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 	            		if(event.getClickedBlock().getLocation().getBlockX() == (loc_x)){
 	            			if(event.getClickedBlock().getLocation().getBlockY() == (loc_y)){
-	            				if(event.getClickedBlock().getLocation().getBlockZ() == (loc_z)){
+	            				if(event.getClickedBlock().getLocation().getBlockZ() == (loc_z) && event.getClickedBlock().getLocation().getWorld().getName().equals(loc_w)){
 	            					// Cancelled so the normal enchanting screen does not open.
 	            					event.setCancelled(true);
 	            					openinv(event.getPlayer(), i);	
-	            					shopid = i;
+	            					shopids.put(event.getPlayer().getName(), i);
 	            					return;
 	            				}
 	            			}

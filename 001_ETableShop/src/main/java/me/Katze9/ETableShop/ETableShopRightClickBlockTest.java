@@ -60,9 +60,9 @@ public class ETableShopRightClickBlockTest implements Listener
     @EventHandler
     public void onClick(InventoryClickEvent e)
     {
-        // Raw and converted slot match only in the top (shop) inventory. This keeps clicks in the
+        // Raw slots below the view's size are the top (shop) inventory. This keeps clicks in the
         // player's own inventory from buying.
-        if(e.getSlot() == e.getRawSlot())
+        if(e.getRawSlot() < e.getInventory().getSize())
         {
             Player p = (Player) e.getWhoClicked();
             if(inv.containsKey(p.getName()))
@@ -116,8 +116,8 @@ public class ETableShopRightClickBlockTest implements Listener
     {
         
         // This scans shop indices 0 to maxShops inclusive and reads the config on every interact
-        // event. The scan stops at the first index whose location is not an enchantment table, so
-        // later shops are not reached.
+        // event. Indices without a stored or loaded world, and those whose location is not an
+        // enchantment table, are skipped, so later shops are still reached.
         for(int i = 0; i <= plugin.maxShops(); i++)
         {
             Integer loc_x = plugin.getCustomConfig().getInt("shops."+i+".x");
@@ -125,6 +125,7 @@ public class ETableShopRightClickBlockTest implements Listener
             Integer loc_z = plugin.getCustomConfig().getInt("shops."+i+".z");
             String loc_w = plugin.getCustomConfig().getString("shops."+i+".w");
             
+            if(loc_w == null || plugin.getServer().getWorld(loc_w) == null) continue;
             Block cnewBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x, loc_y, loc_z);
             if(cnewBlock.getType() == Material.ENCHANTMENT_TABLE)
             {
@@ -134,7 +135,7 @@ public class ETableShopRightClickBlockTest implements Listener
                     {
                         if(event.getClickedBlock().getLocation().getBlockY() == loc_y)
                         {
-                            if(event.getClickedBlock().getLocation().getBlockZ() == loc_z)
+                            if(event.getClickedBlock().getLocation().getBlockZ() == loc_z && event.getClickedBlock().getLocation().getWorld().getName().equals(loc_w))
                             {
                                 // Cancelling keeps the normal enchanting screen from opening over
                                 // the shop.
@@ -150,7 +151,7 @@ public class ETableShopRightClickBlockTest implements Listener
             }
             else 
             {
-                break;
+                continue;
             }
         }
     }

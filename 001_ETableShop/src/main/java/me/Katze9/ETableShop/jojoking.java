@@ -20,9 +20,9 @@ public class jojoking
         plugin.getConfig().addDefault("preis.WOOD", 0.5);
         plugin.getConfig().addDefault("preis.SAPLING", 0.25);
         plugin.getConfig().addDefault("preis.SAND", 0.5);
-        plugin.getConfig().addDefault("preis.GRAFEL", 1.0);
-        plugin.getConfig().addDefault("preis.GOLD ORE", 45.0);
-        plugin.getConfig().addDefault("preis.IRON ORE", 15.0);
+        plugin.getConfig().addDefault("preis.GRAVEL", 1.0);
+        plugin.getConfig().addDefault("preis.GOLD_ORE", 45.0);
+        plugin.getConfig().addDefault("preis.IRON_ORE", 15.0);
         plugin.getConfig().addDefault("preis.LOG", 2.0);
         plugin.getConfig().addDefault("preis.LEAVES", 1.0);
         plugin.getConfig().addDefault("preis.SPONGE", 20.0);
@@ -174,7 +174,7 @@ public class jojoking
         plugin.getConfig().addDefault("preis.GOLD_RECORD", 200.0);
         plugin.getConfig().addDefault("preis.GREEN_RECORD", 200.0);
         plugin.getConfig().addDefault("preis.COMMAND", 1000.0);
-        plugin.getConfig().addDefault("preis.SMOOTH_BRICH", 3.0);
+        plugin.getConfig().addDefault("preis.SMOOTH_BRICK", 3.0);
         plugin.getConfig().addDefault("preis.ANVIL", 3.0);
         plugin.getConfig().addDefault("preis.WEB", 3.0);
         plugin.getConfig().addDefault("preis.TRAPPED_CHEST", 3.0);
