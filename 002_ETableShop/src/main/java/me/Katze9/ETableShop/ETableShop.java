@@ -10,6 +10,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -118,14 +119,15 @@ public class ETableShop extends JavaPlugin{
 	    				            return true;
 	    	    				}
 	    	    				else {
-	    	    					// An occupied slot is reused once its stored coordinates no
-	    	    					// longer hold an enchantment table. The lookup uses the
-	    	    					// player's current world, not the stored w.
+	    	    					// An occupied slot is reused once its stored coordinates, in
+	    	    					// the stored world w, no longer hold an enchantment table, or
+	    	    					// that world is gone.
 	    	    					Integer loc_x = getCustomConfig().getInt("shops." + i + ".x");
 	    	    					Integer loc_y = getCustomConfig().getInt("shops." + i + ".y");
 	    	    					Integer loc_z = getCustomConfig().getInt("shops." + i + ".z");
-	    	    					Block cnewBlock = player.getWorld().getBlockAt(loc_x, loc_y, loc_z);
-	    	    					if (cnewBlock.getType() != Material.ENCHANTMENT_TABLE) {
+	    	    					World loc_w = getServer().getWorld(getCustomConfig().getString("shops." + i + ".w"));
+	    	    					Block cnewBlock = loc_w == null ? null : loc_w.getBlockAt(loc_x, loc_y, loc_z);
+	    	    					if (cnewBlock == null || cnewBlock.getType() != Material.ENCHANTMENT_TABLE) {
 	    	    						getCustomConfig().set("shops." + i + ".x", x);
 		    	    					getCustomConfig().set("shops." + i + ".y", y);
 		    	    					getCustomConfig().set("shops." + i + ".z", z);

@@ -26,7 +26,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ETableShopRightClickBlock implements Listener {
 	private HashMap<String,String> inv = new HashMap<String,String>();
-	private int shopid;
+	private HashMap<String,Integer> shopids = new HashMap<String,Integer>();
 	private ETableShop plugin;
 	public ETableShopRightClickBlock(ETableShop plugin){
 		this.plugin=plugin;
@@ -52,9 +52,9 @@ public class ETableShopRightClickBlock implements Listener {
 	@EventHandler
 	public void onClick(InventoryClickEvent e){
 		final Player p = (Player) e.getWhoClicked();
-		// Raw slot equals slot only in the top inventory, so only clicks in the shop's own grid
-		// are handled, and only while this player is marked as viewing a shop.
-		if(e.getSlot()==e.getRawSlot()&&inv.containsKey(p.getName())&&inv.get(p.getName()).equals("AdminShopInv")){
+		// Raw slots below the view's size are the top inventory, so only clicks in the shop's own
+		// grid are handled, and only while this player is marked as viewing a shop.
+		if(e.getRawSlot()<e.getInventory().getSize()&&inv.containsKey(p.getName())&&inv.get(p.getName()).equals("AdminShopInv")){
 			// Cancel and resync so the clicked stack stays in the shop and is not picked up.
 			e.setCancelled(true);
 			p.updateInventory();
@@ -69,7 +69,7 @@ public class ETableShopRightClickBlock implements Listener {
 					final Map<Enchantment, Integer> itemenchants = e.getCursor().getEnchantments();
 					int slot = e.getSlot();
 					final Inventory inventory = e.getInventory();
-					editmode(iteminhand,slot,inventory,itemsubinhand,itemenchants,itemmeta);
+					editmode(iteminhand,slot,inventory,itemsubinhand,itemenchants,itemmeta,shopids.get(p.getName()));
 					return;
 				}
 				if(item.getData().getItemTypeId()!=0){
@@ -113,7 +113,7 @@ public class ETableShopRightClickBlock implements Listener {
 			}
 		}
 	}
-	private void editmode(int iteminhand,int slot, Inventory inventory,short itemsubinhand,Map<Enchantment, Integer> itemenchants,ItemMeta itemmeta){
+	private void editmode(int iteminhand,int slot, Inventory inventory,short itemsubinhand,Map<Enchantment, Integer> itemenchants,ItemMeta itemmeta,int shopId){
 		double preis=0;
 		if(iteminhand!=0){
 			// Clear the lore first so price lines from a shop item on the cursor are not copied again.
@@ -144,9 +144,9 @@ public class ETableShopRightClickBlock implements Listener {
 			Integer itemininvid = itemininv.getTypeId();
 			// Filler slots are saved as air (id 0), so on reopening they show as filler again.
 			if(itemininvid==nullitemid()){
-				plugin.getCustomConfig().set("shops."+shopid+".inv."+i, itemnull);
+				plugin.getCustomConfig().set("shops."+shopId+".inv."+i, itemnull);
 			}else{
-				plugin.getCustomConfig().set("shops."+shopid+".inv."+i, itemininv);
+				plugin.getCustomConfig().set("shops."+shopId+".inv."+i, itemininv);
 			}
 		}
 		plugin.saveCustomConfig();	
@@ -155,26 +155,28 @@ public class ETableShopRightClickBlock implements Listener {
 		@SuppressWarnings("deprecation")
 		@EventHandler
 		private void onPlayerInteractEvent(final PlayerInteractEvent event) {
-			// Shop ids run from 0 to maxShops inclusive; ids without a stored world are skipped.
+			// Shop ids run from 0 to maxShops inclusive; ids without a stored or loaded world are
+			// skipped.
 			for(int i=0;i<=plugin.maxShops();i++){
 				Integer loc_x=plugin.getCustomConfig().getInt("shops."+i+".x");
 				Integer loc_y=plugin.getCustomConfig().getInt("shops."+i+".y");
 				Integer loc_z=plugin.getCustomConfig().getInt("shops."+i+".z");
 				String loc_w=plugin.getCustomConfig().getString("shops."+i+".w");
-				if (loc_w!=null){
+				if (loc_w!=null&&plugin.getServer().getWorld(loc_w)!=null){
 						Block cnewBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x,loc_y,loc_z);
 						if (cnewBlock.getType() == Material.ENCHANTMENT_TABLE
 						&& event.getAction() == Action.RIGHT_CLICK_BLOCK
 						&& event.getClickedBlock().getLocation().getBlockX() == loc_x.intValue()
 						&& event.getClickedBlock().getLocation().getBlockY() == loc_y.intValue()
-						&& event.getClickedBlock().getLocation().getBlockZ() == loc_z.intValue()) {
+						&& event.getClickedBlock().getLocation().getBlockZ() == loc_z.intValue()
+						&& event.getClickedBlock().getLocation().getWorld().getName().equals(loc_w)) {
 						//If the block clicked by the player is the same location of the cnewBlock variable, cancel the event.
 						event.setCancelled(true);
 						
 						//Inventar
 						openinv(event.getPlayer(), i);
-						// Remembered so a later edit saves into this shop's entry.
-						shopid=i;
+						// Remembered for this player so a later edit saves into this shop's entry.
+						shopids.put(event.getPlayer().getName(), i);
 						break;
 					}
 				}

@@ -27,7 +27,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ETableShopRightClickBlockTest implements Listener {
 	// Fields - Objects
 	private HashMap<String, String> inv = new HashMap<String, String>();
-	private int shopid;
+	private HashMap<String, Integer> shopids = new HashMap<String, Integer>();
 	private ETableShop plugin;
 	
 	public ETableShopRightClickBlockTest(ETableShop plugin) {
@@ -50,9 +50,9 @@ public class ETableShopRightClickBlockTest implements Listener {
 	@EventHandler
     	public void onClick (InventoryClickEvent e) {
 		Player p = (Player)e.getWhoClicked();			
-		// Slot and raw slot match only in the top inventory, so clicks in the player's own
+		// Raw slots below the view's size are the top inventory, so clicks in the player's own
 		// inventory are never intercepted.
-		if(e.getSlot() == e.getRawSlot()){
+		if(e.getRawSlot() < e.getInventory().getSize()){
 			if(inv.containsKey(p.getName())){
 				if(inv.get(p.getName()).equals("AdminShopInv")){
 					// Cancelled so shop items cannot be taken out. updateInventory resyncs the
@@ -67,7 +67,7 @@ public class ETableShopRightClickBlockTest implements Listener {
 								Map<Enchantment, Integer> itemenchants =  e.getCursor().getEnchantments();
 								int slot = e.getSlot();
 								Inventory inventory = e.getInventory();
-								editmode(iteminhand, slot, inventory, itemsubinhand, itemenchants);
+								editmode(iteminhand, slot, inventory, itemsubinhand, itemenchants, shopids.get(p.getName()));
 							}else{
 								if(item.getData().getItemTypeId() != 0){
 									PlayerInventory pi = p.getInventory();
@@ -97,7 +97,7 @@ public class ETableShopRightClickBlockTest implements Listener {
 									// Calc Preis
 									double preis = preisconfig * multiplier;
 									System.out.println(preisconfig+"+"+multiplier+"="+preis);
-									if(ETableShop.economy.has(p.getName(), (int)preis)){
+									if(ETableShop.economy.has(p.getName(), preis)){
 										ETableShop.economy.withdrawPlayer(p.getName(), preis);
 										pi.addItem(new ItemStack[] {new ItemStack(itemid, 1, itemsubid)});
 										p.sendMessage(ChatColor.BLUE + "[ETShop] " + ChatColor.GREEN + plugin.Language.getString("Buy.Buy"));	
@@ -121,10 +121,11 @@ public class ETableShopRightClickBlockTest implements Listener {
 	 * @param inventory
 	 * @param itemsubinhand
 	 * @param itemenchants
+	 * @param shopId the shop the player opened
 	 */
 	@SuppressWarnings("unchecked")
 	private void editmode(int iteminhand, int slot, Inventory inventory,
-			short itemsubinhand, Map<Enchantment, Integer> itemenchants) {
+			short itemsubinhand, Map<Enchantment, Integer> itemenchants, int shopId) {
 		// Vars:
 		double preis = 0;
 		
@@ -148,7 +149,7 @@ public class ETableShopRightClickBlockTest implements Listener {
 			inventory.setItem(slot,nullitem);
 		}
 		// List for the config
-		List<String> configList = (List<String>) plugin.getCustomConfig().getList("shops." + shopid + ".inv");
+		List<String> configList = (List<String>) plugin.getCustomConfig().getList("shops." + shopId + ".inv");
 		configList.clear();
 		// The stored list gets exactly one entry per slot, in slot order, because openinv places
 		// entries by position.
@@ -165,32 +166,32 @@ public class ETableShopRightClickBlockTest implements Listener {
 	         }else{
 	        	 configList.add("0");
 	         }
-			configList = (List<String>) plugin.getCustomConfig().getList("shops." + shopid + ".inv");
+			configList = (List<String>) plugin.getCustomConfig().getList("shops." + shopId + ".inv");
 		}
 		// List for the config. + save the config
-		plugin.getCustomConfig().set("shops." + shopid + ".inv", configList);
+		plugin.getCustomConfig().set("shops." + shopId + ".inv", configList);
 		plugin.saveCustomConfig();
 	}
     // Open the AdminShop inventory.
 	@EventHandler 
 	private void onPlayerInteractEvent(PlayerInteractEvent event) {
-		// Checks shop ids 0 to maxShops inclusive. Ids without a stored world are skipped.
+		// Checks shop ids 0 to maxShops inclusive. Ids without a stored or loaded world are skipped.
 		for(int i=0;i<=plugin.maxShops();i++){
 		    Integer loc_x = plugin.getCustomConfig().getInt("shops." + i + ".x");
 		    Integer loc_y = plugin.getCustomConfig().getInt("shops." + i + ".y");
 		    Integer loc_z = plugin.getCustomConfig().getInt("shops." + i + ".z");
 		    String loc_w = plugin.getCustomConfig().getString("shops." + i + ".w");
-		    if(loc_w != null){
+		    if(loc_w != null && plugin.getServer().getWorld(loc_w) != null){
 			    Block cnewBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x, loc_y, loc_z);
 			    // Opens only when the stored block is still an enchantment table and it is the one
 			    // right-clicked.
 			    if (cnewBlock.getType() == Material.ENCHANTMENT_TABLE)
 			    if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
-			      if (event.getClickedBlock().getLocation().getBlockX() == loc_x && event.getClickedBlock().getLocation().getBlockY() == loc_y && event.getClickedBlock().getLocation().getBlockZ() == loc_z) {
+			      if (event.getClickedBlock().getLocation().getBlockX() == loc_x && event.getClickedBlock().getLocation().getBlockY() == loc_y && event.getClickedBlock().getLocation().getBlockZ() == loc_z && event.getClickedBlock().getLocation().getWorld().getName().equals(loc_w)) {
 			        event.setCancelled(true);
 			        openinv(event.getPlayer(), i);
-			        // Remembers the last opened shop; editmode writes its list under this id.
-			        shopid = i;
+			        // Remembers the shop this player opened; editmode writes its list under this id.
+			        shopids.put(event.getPlayer().getName(), i);
 			        return;
 			      }
 			    }

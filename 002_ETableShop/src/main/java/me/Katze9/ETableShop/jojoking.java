@@ -26,11 +26,11 @@ public class jojoking {
         plugin.getConfig().addDefault( "preis.WOOD" , 0.5D);
         plugin.getConfig().addDefault( "preis.SAPLING" , 0.25D);
         plugin.getConfig().addDefault( "preis.SAND" , 0.5D);
-        plugin.getConfig().addDefault( "preis.GRAFEL" , 1D);
+        plugin.getConfig().addDefault( "preis.GRAVEL" , 1D);
         // The name segment is used exactly as written, spaces included. Code that looks a price up
         // must build the identical string, or it reads a missing key instead of this default.
-        plugin.getConfig().addDefault( "preis.GOLD ORE" , 45D);
-        plugin.getConfig().addDefault( "preis.IRON ORE" , 15D);
+        plugin.getConfig().addDefault( "preis.GOLD_ORE" , 45D);
+        plugin.getConfig().addDefault( "preis.IRON_ORE" , 15D);
         plugin.getConfig().addDefault( "preis.LOG" , 2D);
         plugin.getConfig().addDefault( "preis.LEAVES" , 1D);
         plugin.getConfig().addDefault( "preis.SPONGE" , 20D);
@@ -188,7 +188,7 @@ public class jojoking {
         plugin.getConfig().addDefault( "preis.COMMAND" , 1000D);
         // From here down every default is 3.0. Server owners edit these in the saved file, and
         // later runs keep their edits because defaults never overwrite keys that are already set.
-        plugin.getConfig().addDefault("preis.SMOOTH_BRICH", 3.0D);
+        plugin.getConfig().addDefault("preis.SMOOTH_BRICK", 3.0D);
         plugin.getConfig().addDefault("preis.ANVIL", 3.0D);
         plugin.getConfig().addDefault("preis.WEB", 3.0D);
         plugin.getConfig().addDefault("preis.TRAPPED_CHEST", 3.0D);

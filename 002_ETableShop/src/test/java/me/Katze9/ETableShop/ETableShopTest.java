@@ -111,6 +111,7 @@ class ETableShopTest {
 	void createReusesAnIdWhoseTableIsGoneAndTakesTheDefaultTitleForSeveralWords() throws Exception {
 		run("Steve /etshop create First", "Steve tp 5 64 5", "Steve /etshop create Second", "block 0 64 0 AIR");
 		assertShows(run("Steve tp 9 64 9", "Steve /etshop create Two Words"), "ShopId: §70");
+		assertShows(run("Steve tp 9 64 9 world_nether", "Steve /etshop create Nether"), "w: §7world_nether§c ShopId: §72");
 		assertShows(Files.readString(FOLDER.resolve("ETShopsSave.yml")), "x: 9", "t: §4§lAdmin Shop", "t: Second");
 	}
 
@@ -132,7 +133,15 @@ class ETableShopTest {
 				"  1: WOOL:14 x1 lore=[§r§7price: §23.0,", "  2: WOOD:0 x1 lore=[§r§7price: §20.5,");
 		assertShows(run("Steve close", "Steve /etshop edit", "Steve rightclick 0 64 0"),
 				"  0: BEDROCK:0 x1 lore=[§r§4§l§nError, §r§4Item was not found, §r§4BEDROCK]\n");
-		assertEquals("", run("Steve close", "Steve leftclick 0 64 0", "Steve rightclick 3 64 3", "Steve rightclick 1 64 1"));
+		assertEquals("", run("Steve close", "Steve leftclick 0 64 0", "Steve rightclick 3 64 3", "Steve rightclick 1 64 1",
+				"Steve tp 5 64 5 world_nether", "Steve rightclick 0 64 0"));
+	}
+
+	@Test
+	void aShopInAWorldThatIsGoneDoesNotStopTheShopsAfterIt() throws Exception {
+		Files.writeString(FOLDER.resolve("ETShopsSave.yml"),
+				"shops:\n  '0': {x: 0, y: 64, z: 0, w: gone, t: Gone, inv: [1]}\n  '1': {x: 0, y: 64, z: 0, w: world, t: Here, inv: [1]}\n");
+		assertShows(run("block 0 64 0 ENCHANTMENT_TABLE", "Steve rightclick 0 64 0"), "[Steve] view \"Here\":");
 	}
 
 	@Test
@@ -151,7 +160,7 @@ class ETableShopTest {
 	}
 
 	@Test
-	void buyingIsRefusedWithoutMoneyWithAFullInventoryAndForPlaceholdersAndOwnSlots() {
+	void buyingIsRefusedWithoutMoneyWithAFullInventoryAndForPlaceholdersAndOwnSlots() throws Exception {
 		run("Steve /etshop create Shop", "Steve tp 5 64 5", "Steve rightclick 0 64 0");
 		String noMoney = "[Steve] §9[ETShop] §cYou do not have enough Dollars!\n";
 		assertEquals(noMoney + noMoney, run("Steve click 0", "Steve click 1"));
@@ -161,6 +170,10 @@ class ETableShopTest {
 		run("Steve give COBBLESTONE 2240");
 		assertShows(run("Steve click 0"), "[Steve] §9[ETShop] §cYour inventory is full!\n");
 		assertShows(run("money Steve"), "Steve has 10.0 Dollars");
+		Files.writeString(FOLDER.resolve("config.yml"), "Config:\n  lines: 1\n");
+		restart();
+		run("money Steve 10", "Steve give COBBLESTONE 640", "block 0 64 0 ENCHANTMENT_TABLE", "Steve tp 5 64 5", "Steve rightclick 0 64 0");
+		assertEquals("", run("Steve click 9"));
 	}
 
 	@Test
@@ -170,6 +183,14 @@ class ETableShopTest {
 		run("Steve rightclick 0 64 0", "Steve click 1 DIAMOND_SWORD:5 DAMAGE_ALL=3", "Steve click 0", "Steve close");
 		assertShows(run("Steve rightclick 0 64 0"), "  0: CAULDRON:0 x1 name=\" \"\n",
 				"  1: DIAMOND_SWORD:5 x1 lore=[§r§7price: §2160.25, click on the item, to buy it!] enchantments={DAMAGE_ALL=3}\n");
+	}
+
+	@Test
+	void anEditGoesIntoTheShopTheEditorOpenedWhenAnotherPlayerOpensAnother() {
+		run("Steve /etshop create Shop", "Steve tp 5 64 5", "Steve /etshop create Other", "Steve tp 9 64 9", "Steve /etshop edit",
+				"Steve rightclick 0 64 0", "join Alex", "Alex rightclick 5 64 5", "Steve click 2 GOLD_INGOT", "Steve close", "Alex close");
+		assertShows(run("Steve rightclick 0 64 0"), "  2: GOLD_INGOT:0 x1 lore=[§r§7price: §2");
+		assertShows(run("Steve rightclick 5 64 5"), "  2: GRASS:0 x1 lore=[§r§7price: §2");
 	}
 
 	@Test
