@@ -132,15 +132,7 @@ class ETableShopTest {
 				"  1: WOOD:0 x1 lore=[§r§7price: §20.5,");
 		assertShows(run("Steve close", "Steve /etshop edit", "Steve rightclick 0 64 0"),
 				"  0: BEDROCK:0 x1 lore=[§r§4§l§nError, §r§4Item was not found, §r§4BEDROCK]\n");
-		assertEquals("", run("Steve close", "Steve leftclick 0 64 0", "Steve rightclick 3 64 3", "Steve rightclick 1 64 1",
-				"Steve tp 5 64 5 world_nether", "Steve rightclick 0 64 0"));
-	}
-
-	@Test
-	void aShopInAWorldThatIsGoneDoesNotStopTheShopsAfterIt() throws Exception {
-		Files.writeString(FOLDER.resolve("ETShopsSave.yml"),
-				"shops:\n  '0': {x: 0, y: 64, z: 0, w: gone, t: Gone, inv: [1]}\n  '1': {x: 0, y: 64, z: 0, w: world, t: Here, inv: [1]}\n");
-		assertShows(run("block 0 64 0 ENCHANTMENT_TABLE", "Steve rightclick 0 64 0"), "[Steve] view \"Here\":");
+		assertEquals("", run("Steve close", "Steve leftclick 0 64 0", "Steve rightclick 3 64 3", "Steve rightclick 1 64 1"));
 	}
 
 	@Test

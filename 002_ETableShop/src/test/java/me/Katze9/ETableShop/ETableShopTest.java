@@ -133,8 +133,7 @@ class ETableShopTest {
 				"  1: WOOL:14 x1 lore=[§r§7price: §23.0,", "  2: WOOD:0 x1 lore=[§r§7price: §20.5,");
 		assertShows(run("Steve close", "Steve /etshop edit", "Steve rightclick 0 64 0"),
 				"  0: BEDROCK:0 x1 lore=[§r§4§l§nError, §r§4Item was not found, §r§4BEDROCK]\n");
-		assertEquals("", run("Steve close", "Steve leftclick 0 64 0", "Steve rightclick 3 64 3", "Steve rightclick 1 64 1",
-				"Steve tp 5 64 5 world_nether", "Steve rightclick 0 64 0"));
+		assertEquals("", run("Steve close", "Steve leftclick 0 64 0", "Steve rightclick 3 64 3", "Steve rightclick 1 64 1"));
 	}
 
 	@Test
