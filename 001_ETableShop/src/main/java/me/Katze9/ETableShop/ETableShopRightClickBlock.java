@@ -203,6 +203,8 @@ public class ETableShopRightClickBlock implements Listener {
 	    // an entry for its material. Otherwise a non-zero id produces an error message and id 0
 	    // produces a placeholder.
 	    for (Integer itemc : plugin.getCustomConfig().getIntegerList("shops." + shopId + ".inv")) {
+	    	// Ids saved while the shop had more lines than it has now are not shown.
+	    	if(slot == lines()*9) break;
 	    	ItemStack item=new ItemStack(Material.getMaterial(itemc));
 	    	String itemname = item.getType().toString();
 	    	if(plugin.getConfig().contains("preis." + itemname)){

@@ -136,11 +136,15 @@ class ETableShopTest {
 	}
 
 	@Test
-	void aShopHasAtMostSixLines() throws Exception {
+	void aShopHasAtMostSixLinesAndShowsNoMoreSavedItemsThanItsLines() throws Exception {
 		Files.writeString(FOLDER.resolve("config.yml"), "Config:\n  lines: 8\n");
 		restart();
 		run("Steve /etshop create Shop", "Steve tp 5 64 5");
 		assertShows(run("Steve rightclick 0 64 0"), "  53: CAULDRON:0");
+		Files.writeString(FOLDER.resolve("config.yml"), "Config:\n  lines: 1\n");
+		Files.writeString(FOLDER.resolve("ETShopsSave.yml"), "shops:\n  '0': {x: 0, y: 64, z: 0, w: world, t: Shop, inv: [1, 1, 1, 1, 1, 1, 1, 1, 1, 3]}\n");
+		restart();
+		assertShows(run("block 0 64 0 ENCHANTMENT_TABLE", "Steve rightclick 0 64 0"), "  8: STONE:0");
 	}
 
 	@Test

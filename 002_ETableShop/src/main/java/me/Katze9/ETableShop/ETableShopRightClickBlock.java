@@ -207,6 +207,8 @@ public class ETableShopRightClickBlock implements Listener {
 		}catch(Exception exD){
 			slot=0;
 			for (String itemc : plugin.getCustomConfig().getStringList("shops."+i2+".inv")){
+			    // Entries saved while the shop had more lines than it has now are not shown.
+			    if(slot==lines()*9) break;
 			    String[] terd = itemc.split("-");
 	    	    int itemci = Integer.parseInt(terd[0]);
 	    	    try{

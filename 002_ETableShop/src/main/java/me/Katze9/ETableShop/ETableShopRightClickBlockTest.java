@@ -213,6 +213,8 @@ public class ETableShopRightClickBlockTest implements Listener {
 		// Reloaded before reading so lists saved by editmode are shown.
 		plugin.reloadCustomConfig();
 		for(String itemc : plugin.getCustomConfig().getStringList("shops." + i2 + ".inv")){
+         	// Entries saved while the shop had more lines than it has now are not shown.
+         	if(slot == lines()*9) break;
          	// Entries are "id-subid-enchantments" or just "id". A missing or unparsable subid
          	// falls through to the catch and loads the item without one.
          	String[] terd = itemc.split("-");
