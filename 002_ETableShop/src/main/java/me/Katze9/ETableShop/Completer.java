@@ -18,7 +18,6 @@ public class Completer implements TabCompleter {
 
 	      List<String> list = new ArrayList<>();
 	 
-	      list.clear();
 	      list.add("create");
 	      list.add("edit");
 
@@ -47,7 +46,6 @@ public class Completer implements TabCompleter {
 	      // An exact match clears the list, so nothing more is suggested.
 	      if (args[0].equalsIgnoreCase("create")){
 		      list.clear();
-		      list.clear();
 	      }
 	      
 	      
@@ -65,7 +63,6 @@ public class Completer implements TabCompleter {
 		      list.add("edit");
 	      }
 	      if (args[0].equalsIgnoreCase("edit")){
-		      list.clear();
 		      list.clear();
 	      }
 	      
