@@ -131,7 +131,6 @@ public class ETableShop extends JavaPlugin{
 								// the shop opens. The remaining slots get placeholders.
 								getCustomConfig().set("shops." + i + ".inv",new Integer[]{1,12,2,0,3});
 								getCustomConfig().options().copyDefaults(true);
-								getCustomConfig().options().copyDefaults(true);
 								saveCustomConfig();
 								Block newBlock = player.getWorld().getBlockAt(x, y, z);
 								newBlock.setType(Material.ENCHANTMENT_TABLE);

@@ -141,7 +141,6 @@ public class ETableShop extends JavaPlugin{
 	    	    						saveCustomConfig();
 		    	    					getCustomConfig().set("shops." + i + ".inv", new Integer[]{1, 12, 2, 0, 3});
 		    	    					getCustomConfig().options().copyDefaults(true);
-		    	    					getCustomConfig().options().copyDefaults(true);
 	    	    	 					saveCustomConfig();
 		    							Block newBlock = player.getWorld().getBlockAt(x, y, z);
 		    					        newBlock.setType(Material.ENCHANTMENT_TABLE);
