@@ -186,8 +186,7 @@ public class ETableShop extends JavaPlugin{
  * Upper bound for shop ids. It is 50 unless config.yml sets another value.
  */
 public Integer maxShops(){
-	int maxs = getConfig().getInt("Config.MaxShops");
-	return maxs;
+	return getConfig().getInt("Config.MaxShops");
 }
 
 private FileConfiguration customConfig = null;
@@ -250,14 +249,10 @@ public void saveCustomConfig() {
 	 * survive a restart.
 	 */
 	private void loadConfig(){
-		String path1 = "Config.MaxShops";
-		getConfig().addDefault(path1, 50);
-		String path2 = "Config.lines";
-		getConfig().addDefault(path2, 3);
-		String path3 = "Config.nullitem";
-		getConfig().addDefault(path3, 118);
-		String path4 = "Config.erroritem";
-		getConfig().addDefault(path4, 119);
+		getConfig().addDefault("Config.MaxShops", 50);
+		getConfig().addDefault("Config.lines", 3);
+		getConfig().addDefault("Config.nullitem", 118);
+		getConfig().addDefault("Config.erroritem", 119);
 		Language.addDefault("Buy.Buy", "You have successfully purchased");
 		Language.addDefault("Buy.NoMoney", "You do not have enough %moneyname%");
 		Language.addDefault("Buy.Infful", "Your inventory is full!");

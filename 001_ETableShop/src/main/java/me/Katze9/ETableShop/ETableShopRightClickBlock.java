@@ -284,12 +284,10 @@ public class ETableShopRightClickBlock implements Listener {
 		}
 	}
 	public int nullitemid(){
-		int itemtype = plugin.getConfig().getInt("Config.nullitem");
-		return itemtype;
+		return plugin.getConfig().getInt("Config.nullitem");
 	}
 	public int erroritemid(){
-		int itemtype = plugin.getConfig().getInt("Config.erroritem");
-		return itemtype;
+		return plugin.getConfig().getInt("Config.erroritem");
 	}
 	/**
 	 * Rows of the shop inventory, capped at 6 because the size is lines()*9. Six rows give 54

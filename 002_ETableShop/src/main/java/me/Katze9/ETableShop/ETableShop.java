@@ -178,8 +178,7 @@ public class ETableShop extends JavaPlugin{
 	 * The default of 50 is set in loadConfig.
 	 */
 	public Integer maxShops() {
-		int maxs = getConfig().getInt(("Config.MaxShops"));
-		return maxs;
+		return getConfig().getInt("Config.MaxShops");
 	}
 	
 	private FileConfiguration customConfig = null;
@@ -246,20 +245,15 @@ public class ETableShop extends JavaPlugin{
     }
 	   
 	private void loadConfig() {
-		String path1 = "Config.MaxShops";
-		getConfig().addDefault(path1, 50);
+		getConfig().addDefault("Config.MaxShops", 50);
 
-		String path2 = "Config.lines";
-		getConfig().addDefault(path2, 3);
+		getConfig().addDefault("Config.lines", 3);
 
-		String path3 = "Config.nullitem";
-		getConfig().addDefault(path3, 118);
+		getConfig().addDefault("Config.nullitem", 118);
 
-		String path4 = "Config.erroritem";
-		getConfig().addDefault(path4, 119);
+		getConfig().addDefault("Config.erroritem", 119);
 
-		String path5 = "Config.multiplier";
-		getConfig().addDefault(path5, 1);
+		getConfig().addDefault("Config.multiplier", 1);
 		
 		Language.addDefault("Buy.Buy", "You have successfully purchased");
 		Language.addDefault("Buy.NoMoney", "You do not have enough %moneyname%!");

@@ -303,14 +303,11 @@ public class ETableShopRightClickBlock implements Listener {
 		}
 	}
 	public int nullitemid(){
-		int itemtype=plugin.getConfig().getInt("Config.nullitem");
-		
-		return(itemtype);
+		return plugin.getConfig().getInt("Config.nullitem");
 	}
 	
 	public int erroritemid(){
-		int itemtype=plugin.getConfig().getInt("Config.erroritem");
-		return(itemtype);
+		return plugin.getConfig().getInt("Config.erroritem");
 	}
 	public int lines(){
 		Integer lines=plugin.getConfig().getInt("Config.lines");

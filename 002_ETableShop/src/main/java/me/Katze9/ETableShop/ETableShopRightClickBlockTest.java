@@ -331,8 +331,7 @@ public class ETableShopRightClickBlockTest implements Listener {
 	 * @return the null item ID
 	 */
 	public int nullitemid(){
-		int itemtype = plugin.getConfig().getInt("Config.nullitem");
-		return itemtype;
+		return plugin.getConfig().getInt("Config.nullitem");
 	}	
 	// Erroritem
 	/**
@@ -341,8 +340,7 @@ public class ETableShopRightClickBlockTest implements Listener {
 	 * @return return the error item ID
 	 */
 	public int erroritemid(){
-		int itemtype = plugin.getConfig().getInt("Config.erroritem");
-		return itemtype;
+		return plugin.getConfig().getInt("Config.erroritem");
 	}	
 	// Lines
 	/**
