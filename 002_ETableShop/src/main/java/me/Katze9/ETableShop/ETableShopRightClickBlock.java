@@ -183,8 +183,8 @@ public class ETableShopRightClickBlock implements Listener {
 				}
 			}
 	
-	public void openinv(Player p,int i2){
-		String shopname = plugin.getCustomConfig().getString("shops."+i2+".t");
+	public void openinv(Player p,int shopId){
+		String shopname = plugin.getCustomConfig().getString("shops."+shopId+".t");
 		Inventory inv = Bukkit.createInventory(null, lines()*9,shopname);	
 		
 		int slot=0;
@@ -196,7 +196,7 @@ public class ETableShopRightClickBlock implements Listener {
 		//Stored item stacks
 		try{
 			for(int i=0; i<lines()*9;i++){
-				ItemStack item=plugin.getCustomConfig().getItemStack("shops."+i2+".inv."+i);
+				ItemStack item=plugin.getCustomConfig().getItemStack("shops."+shopId+".inv."+i);
 				// A missing stack is null and throws here, which switches to the "id-subid" list
 				// form.
 				int itemci = item.getTypeId();
@@ -206,16 +206,15 @@ public class ETableShopRightClickBlock implements Listener {
 			//Fallback: list of "id-subid" strings
 		}catch(Exception exD){
 			slot=0;
-			for (String itemc : plugin.getCustomConfig().getStringList("shops."+i2+".inv")){
+			for (String itemc : plugin.getCustomConfig().getStringList("shops."+shopId+".inv")){
 			    // Entries saved while the shop had more lines than it has now are not shown.
 			    if(slot==lines()*9) break;
-			    String[] terd = itemc.split("-");
-	    	    int itemci = Integer.parseInt(terd[0]);
+			    String[] parts = itemc.split("-");
+	    	    int itemci = Integer.parseInt(parts[0]);
 	    	    try{
 	    		    // "5-2" gives id 5 with subid 2; a plain "5" has no second part, throws, and
 	    		    // falls back to a stack without a subid.
-	    		    int tersd = Integer.parseInt(terd[1]);
-	    		    short subid=(short) tersd;
+	    		    short subid=(short) Integer.parseInt(parts[1]);
 	    		    ItemStack item = new ItemStack(itemci,1,subid);
 	    		    Lader(item, itemci, slot, inv, p);
 	    	    }catch(Exception e){

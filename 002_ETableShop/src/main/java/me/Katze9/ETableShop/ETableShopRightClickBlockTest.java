@@ -202,27 +202,26 @@ public class ETableShopRightClickBlockTest implements Listener {
 	 * Open AdminShop Inventory
 	 * 
 	 * @param p Player
-	 * @param i2 Shopid
+	 * @param shopId Shopid
 	 */
-	public void openinv(Player p, int i2) {
-		String shopname = plugin.getCustomConfig().getString("shops." + i2 + ".t");
+	public void openinv(Player p, int shopId) {
+		String shopname = plugin.getCustomConfig().getString("shops." + shopId + ".t");
 		Inventory inv = Bukkit.createInventory(null, lines()*9, shopname);
 		int slot = 0;
 		// With 0 lines the shop has no slots, so nothing is opened.
 		if(lines()*9 == slot) return;
 		// Reloaded before reading so lists saved by editmode are shown.
 		plugin.reloadCustomConfig();
-		for(String itemc : plugin.getCustomConfig().getStringList("shops." + i2 + ".inv")){
+		for(String itemc : plugin.getCustomConfig().getStringList("shops." + shopId + ".inv")){
          	// Entries saved while the shop had more lines than it has now are not shown.
          	if(slot == lines()*9) break;
          	// Entries are "id-subid-enchantments" or just "id". A missing or unparsable subid
          	// falls through to the catch and loads the item without one.
-         	String[] terd = itemc.split("-");
-         	int itemci = Integer.parseInt(terd[0]);
+         	String[] parts = itemc.split("-");
+         	int itemci = Integer.parseInt(parts[0]);
          	// Aufteilen wenn mit hilfe von Seperator (-) Subid und Enchantments gespeichert wurde.
          	try{
-         		int tersd = Integer.parseInt(terd[1]);
-         		short subid = (short)tersd;
+         		short subid = (short)Integer.parseInt(parts[1]);
         		ItemStack item = new ItemStack(itemci, 1, subid);
         		// Item Config Stuff
         		Lader(item, itemci, slot, inv, p);
