@@ -88,7 +88,7 @@ public class ETableShop extends JavaPlugin{
 				int z = player.getLocation().getBlockZ();
 				String w = player.getWorld().getName();
 				Block standBlock = player.getWorld().getBlockAt(x, y, z);
-				Block cnewBlock;
+				Block shopBlock;
 				if(standBlock.getType() == Material.ENCHANTMENT_TABLE){
 					player.sendMessage(ChatColor.BLUE + "[ETShop] " + ChatColor.RED + "Shop existiert bereits");
 					return true;
@@ -108,10 +108,10 @@ public class ETableShop extends JavaPlugin{
 								Integer loc_y = getCustomConfig().getInt("shops." + i + ".y");
 								Integer loc_z = getCustomConfig().getInt("shops." + i + ".z");
 								World loc_w = getServer().getWorld(getCustomConfig().getString("shops." + i + ".w"));
-								cnewBlock = loc_w == null ? null : loc_w.getBlockAt(loc_x, loc_y, loc_z);
+								shopBlock = loc_w == null ? null : loc_w.getBlockAt(loc_x, loc_y, loc_z);
 								// An existing slot is only reused when its table, or the world that
 								// held it, is gone
-								if(cnewBlock != null && cnewBlock.getType() == Material.ENCHANTMENT_TABLE){
+								if(shopBlock != null && shopBlock.getType() == Material.ENCHANTMENT_TABLE){
 									continue;
 								}
 								getCustomConfig().set("shops." + i + ".x", x);

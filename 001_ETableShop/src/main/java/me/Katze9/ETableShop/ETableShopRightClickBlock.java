@@ -166,11 +166,11 @@ public class ETableShopRightClickBlock implements Listener {
 			Integer loc_y = plugin.getCustomConfig().getInt("shops." + i + ".y");
 			Integer loc_z = plugin.getCustomConfig().getInt("shops." + i + ".z");
 			String loc_w = plugin.getCustomConfig().getString("shops." + i + ".w");
-			Block cnewBlock;
+			Block shopBlock;
 			if(loc_w != null && plugin.getServer().getWorld(loc_w) != null){
-				cnewBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x, loc_y, loc_z);
+				shopBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x, loc_y, loc_z);
 				// Only a table that still stands opens the shop.
-				if (cnewBlock.getType() == Material.ENCHANTMENT_TABLE) {
+				if (shopBlock.getType() == Material.ENCHANTMENT_TABLE) {
 	            	if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 	            		if(event.getClickedBlock().getLocation().getBlockX() == (loc_x)){
 	            			if(event.getClickedBlock().getLocation().getBlockY() == (loc_y)){

@@ -126,8 +126,8 @@ public class ETableShopRightClickBlockTest implements Listener
             String loc_w = plugin.getCustomConfig().getString("shops."+i+".w");
             
             if(loc_w == null || plugin.getServer().getWorld(loc_w) == null) continue;
-            Block cnewBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x, loc_y, loc_z);
-            if(cnewBlock.getType() == Material.ENCHANTMENT_TABLE)
+            Block shopBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x, loc_y, loc_z);
+            if(shopBlock.getType() == Material.ENCHANTMENT_TABLE)
             {
                 if (event.getAction() == Action.RIGHT_CLICK_BLOCK)
                 {

@@ -126,8 +126,8 @@ public class ETableShop extends JavaPlugin{
 	    	    					Integer loc_y = getCustomConfig().getInt("shops." + i + ".y");
 	    	    					Integer loc_z = getCustomConfig().getInt("shops." + i + ".z");
 	    	    					World loc_w = getServer().getWorld(getCustomConfig().getString("shops." + i + ".w"));
-	    	    					Block cnewBlock = loc_w == null ? null : loc_w.getBlockAt(loc_x, loc_y, loc_z);
-	    	    					if (cnewBlock == null || cnewBlock.getType() != Material.ENCHANTMENT_TABLE) {
+	    	    					Block shopBlock = loc_w == null ? null : loc_w.getBlockAt(loc_x, loc_y, loc_z);
+	    	    					if (shopBlock == null || shopBlock.getType() != Material.ENCHANTMENT_TABLE) {
 	    	    						getCustomConfig().set("shops." + i + ".x", x);
 		    	    					getCustomConfig().set("shops." + i + ".y", y);
 		    	    					getCustomConfig().set("shops." + i + ".z", z);

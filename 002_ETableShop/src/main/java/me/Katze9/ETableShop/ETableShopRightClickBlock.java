@@ -163,14 +163,14 @@ public class ETableShopRightClickBlock implements Listener {
 				Integer loc_z=plugin.getCustomConfig().getInt("shops."+i+".z");
 				String loc_w=plugin.getCustomConfig().getString("shops."+i+".w");
 				if (loc_w!=null&&plugin.getServer().getWorld(loc_w)!=null){
-						Block cnewBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x,loc_y,loc_z);
-						if (cnewBlock.getType() == Material.ENCHANTMENT_TABLE
+						Block shopBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x,loc_y,loc_z);
+						if (shopBlock.getType() == Material.ENCHANTMENT_TABLE
 						&& event.getAction() == Action.RIGHT_CLICK_BLOCK
 						&& event.getClickedBlock().getLocation().getBlockX() == loc_x.intValue()
 						&& event.getClickedBlock().getLocation().getBlockY() == loc_y.intValue()
 						&& event.getClickedBlock().getLocation().getBlockZ() == loc_z.intValue()
 						&& event.getClickedBlock().getLocation().getWorld().getName().equals(loc_w)) {
-						//If the block clicked by the player is the same location of the cnewBlock variable, cancel the event.
+						//If the block clicked by the player is the same location of the shopBlock variable, cancel the event.
 						event.setCancelled(true);
 						
 						//Inventar

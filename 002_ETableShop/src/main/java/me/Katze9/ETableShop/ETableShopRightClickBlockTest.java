@@ -182,10 +182,10 @@ public class ETableShopRightClickBlockTest implements Listener {
 		    Integer loc_z = plugin.getCustomConfig().getInt("shops." + i + ".z");
 		    String loc_w = plugin.getCustomConfig().getString("shops." + i + ".w");
 		    if(loc_w != null && plugin.getServer().getWorld(loc_w) != null){
-			    Block cnewBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x, loc_y, loc_z);
+			    Block shopBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x, loc_y, loc_z);
 			    // Opens only when the stored block is still an enchantment table and it is the one
 			    // right-clicked.
-			    if (cnewBlock.getType() == Material.ENCHANTMENT_TABLE)
+			    if (shopBlock.getType() == Material.ENCHANTMENT_TABLE)
 			    if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			      if (event.getClickedBlock().getLocation().getBlockX() == loc_x && event.getClickedBlock().getLocation().getBlockY() == loc_y && event.getClickedBlock().getLocation().getBlockZ() == loc_z && event.getClickedBlock().getLocation().getWorld().getName().equals(loc_w)) {
 			        event.setCancelled(true);
