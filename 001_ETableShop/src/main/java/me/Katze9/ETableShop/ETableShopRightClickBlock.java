@@ -120,7 +120,7 @@ public class ETableShopRightClickBlock implements Listener {
 	private void editmode(int iteminhand, int slot, Inventory inventory, int shopId) {
 		// New items show a price of 0 in their lore. Real prices appear on the next open, which
 		// reads preis.
-		double preis = 0F;
+		double preis = 0;
 		if(iteminhand != 0){
 			ItemStack itemh = new ItemStack(Material.getMaterial(iteminhand));
 			ItemMeta meta = itemh.getItemMeta();

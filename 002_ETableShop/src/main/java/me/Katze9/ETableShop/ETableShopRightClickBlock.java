@@ -101,7 +101,7 @@ public class ETableShopRightClickBlock implements Listener {
 							meta.setLore(null);
 							item.setItemMeta(meta);
 							
-							pi.addItem(new ItemStack[] {item});
+							pi.addItem(item);
 							p.sendMessage(ChatColor.BLUE+"[ETShop] "+ChatColor.GREEN+plugin.Language.getString("Buy.Buy"));
 						}else{
 							p.sendMessage(ChatColor.BLUE+"[ETShop] "+ChatColor.RED+plugin.Language.getString("Buy.NoMoney").replace("%moneyname%",ETableShop.economy.currencyNamePlural()));
@@ -137,7 +137,7 @@ public class ETableShopRightClickBlock implements Listener {
 		int islots=lines()*9;
 		for(int i=0; i<islots;i++){
 			ItemStack itemininv = inventory.getItem(i);
-			ItemStack itemnull = new ItemStack(Material.getMaterial(0));
+			ItemStack itemnull = new ItemStack(Material.AIR);
 			ItemMeta meta = itemininv.getItemMeta();
 			meta.setLore(null);
 			itemininv.setItemMeta(meta);
@@ -166,9 +166,9 @@ public class ETableShopRightClickBlock implements Listener {
 						Block shopBlock = plugin.getServer().getWorld(loc_w).getBlockAt(loc_x,loc_y,loc_z);
 						if (shopBlock.getType() == Material.ENCHANTMENT_TABLE
 						&& event.getAction() == Action.RIGHT_CLICK_BLOCK
-						&& event.getClickedBlock().getLocation().getBlockX() == loc_x.intValue()
-						&& event.getClickedBlock().getLocation().getBlockY() == loc_y.intValue()
-						&& event.getClickedBlock().getLocation().getBlockZ() == loc_z.intValue()
+						&& event.getClickedBlock().getLocation().getBlockX() == loc_x
+						&& event.getClickedBlock().getLocation().getBlockY() == loc_y
+						&& event.getClickedBlock().getLocation().getBlockZ() == loc_z
 						&& event.getClickedBlock().getLocation().getWorld().getName().equals(loc_w)) {
 						//If the block clicked by the player is the same location of the shopBlock variable, cancel the event.
 						event.setCancelled(true);
@@ -229,7 +229,7 @@ public class ETableShopRightClickBlock implements Listener {
 		// laufnoch is the free slot count plus one, so the loop runs once per free slot: 27 slots
 		// with 20 filled gives 8, filling slots 20 to 26.
 		Integer laufnoch=(lines()*9)-(slot)+1;
-		for(int i1=1;i1!=laufnoch.intValue()&&i1<laufnoch.intValue();i1++){
+		for(int i1=1;i1!=laufnoch&&i1<laufnoch;i1++){
 			ItemStack nullitem = new ItemStack(Material.getMaterial(nullitemid()));
 			ItemMeta meta = nullitem.getItemMeta();
 			meta.setDisplayName(" ");

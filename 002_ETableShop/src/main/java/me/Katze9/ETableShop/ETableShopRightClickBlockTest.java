@@ -99,7 +99,7 @@ public class ETableShopRightClickBlockTest implements Listener {
 									System.out.println(preisconfig+"+"+multiplier+"="+preis);
 									if(ETableShop.economy.has(p.getName(), preis)){
 										ETableShop.economy.withdrawPlayer(p.getName(), preis);
-										pi.addItem(new ItemStack[] {new ItemStack(itemid, 1, itemsubid)});
+										pi.addItem(new ItemStack(itemid, 1, itemsubid));
 										p.sendMessage(ChatColor.BLUE + "[ETShop] " + ChatColor.GREEN + plugin.Language.getString("Buy.Buy"));	
 									}else{
 										p.sendMessage(ChatColor.BLUE + "[ETShop] " + ChatColor.RED + plugin.Language.getString("Buy.NoMoney").replace("%moneyname%", ETableShop.economy.currencyNamePlural()));
