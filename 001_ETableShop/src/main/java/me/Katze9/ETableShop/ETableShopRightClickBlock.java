@@ -94,8 +94,7 @@ public class ETableShopRightClickBlock implements Listener {
 							  }
 							  else{
 								  Integer itemid = item.getData().getItemTypeId();
-								  ItemStack items= new ItemStack(Material.getMaterial(itemid));
-								  String itemname = items.getType().toString();
+								  String itemname = Material.getMaterial(itemid).toString();
 								  // The price key is the material name under preis in config.yml,
 								  // and an absent key reads as 0.
 								  double preis = plugin.getConfig().getDouble("preis." + itemname);

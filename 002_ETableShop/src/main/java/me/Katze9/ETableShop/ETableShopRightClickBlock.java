@@ -83,8 +83,7 @@ public class ETableShopRightClickBlock implements Listener {
 					}
 					if(pi.firstEmpty()!=-1){
 						Integer itemid = item.getData().getItemTypeId();
-						ItemStack items = new ItemStack(Material.getMaterial(itemid));
-						String itemname = items.getType().toString();
+						String itemname = Material.getMaterial(itemid).toString();
 						// Price is "preis.<MATERIAL>", or "preis.POTIONS.<durability>" for a potion where
 						// that is set, times the multiplier, e.g. 10 * 1.5 = 15; a missing key reads as 0.
 						double preisconfig=plugin.getConfig().getDouble("preis."+itemname);
@@ -127,8 +126,7 @@ public class ETableShopRightClickBlock implements Listener {
 			itemh.setItemMeta(meta);
 			inventory.setItem(slot, itemh);
 		}else{
-			int nullid=nullitemid();
-			ItemStack nullitem = new ItemStack(Material.getMaterial(nullid));
+			ItemStack nullitem = new ItemStack(Material.getMaterial(nullitemid()));
 			ItemMeta meta = nullitem.getItemMeta();
 			meta.setDisplayName(" ");
 			nullitem.setItemMeta(meta);
@@ -273,16 +271,14 @@ public class ETableShopRightClickBlock implements Listener {
 				item.setItemMeta(meta);
 				inv.setItem(slot, item);
 			}else{
-				int erroritemid=erroritemid();
-				ItemStack erroritem = new ItemStack(Material.getMaterial(erroritemid));
+				ItemStack erroritem = new ItemStack(Material.getMaterial(erroritemid()));
 				ItemMeta meta = erroritem.getItemMeta();
 				meta.setDisplayName(ChatColor.RED+"§l"+itemname);
 				erroritem.setItemMeta(meta);
 				inv.setItem(slot, erroritem);
 			}
 			}else{
-				int nullid=nullitemid();
-				ItemStack nullitem = new ItemStack(Material.getMaterial(nullid));
+				ItemStack nullitem = new ItemStack(Material.getMaterial(nullitemid()));
 				ItemMeta meta = nullitem.getItemMeta();
 				meta.setDisplayName(" ");
 				nullitem.setItemMeta(meta);

@@ -88,8 +88,7 @@ public class ETableShopRightClickBlockTest implements Listener {
 									Integer itemid = item.getData().getItemTypeId();
 									short itemsubid = item.getDurability();
 									// Get Name
-									ItemStack items = new ItemStack(Material.getMaterial(itemid));
-									String itemname = items.getType().toString();
+									String itemname = Material.getMaterial(itemid).toString();
 									// Read Config Preis
 									double preisconfig = plugin.getConfig().getDouble("preis."+itemname);
 									// Get Multiplier
