@@ -84,14 +84,7 @@ public class ETableShopRightClickBlock implements Listener {
 					if(pi.firstEmpty()!=-1){
 						Integer itemid = item.getData().getItemTypeId();
 						String itemname = Material.getMaterial(itemid).toString();
-						// Price is "preis.<MATERIAL>", or "preis.POTIONS.<durability>" for a potion where
-						// that is set, times the multiplier, e.g. 10 * 1.5 = 15; a missing key reads as 0.
-						double preisconfig=plugin.getConfig().getDouble("preis."+itemname);
-						if(itemname == "POTION"&&plugin.getConfig().contains("preis.POTIONS."+item.getDurability())){
-							preisconfig=plugin.getConfig().getDouble("preis.POTIONS."+item.getDurability());
-						}
-						double multiplier = plugin.getConfig().getDouble("Config.multiplier");
-						double preis =preisconfig*multiplier;
+						double preis =preis(itemname,item.getDurability());
 						if(ETableShop.economy.has(p.getName(), preis)){
 							ETableShop.economy.withdrawPlayer(p.getName(), preis);
 							//Give the item without the shop lore.
@@ -243,14 +236,7 @@ public class ETableShopRightClickBlock implements Listener {
 	private void Lader(ItemStack item,Integer itemc,int slot,Inventory inv, Player p){
 		String itemname = item.getType().toString();
 		if(plugin.getConfig().contains("preis."+itemname)){
-			double preisconfig=plugin.getConfig().getDouble("preis."+itemname);
-			double multiplier = plugin.getConfig().getDouble("Config.multiplier");
-			// Potions can have their own price per durability value, overriding the material
-			// price.
-			if(itemname == "POTION"&&plugin.getConfig().contains("preis.POTIONS."+item.getDurability())){
-				preisconfig=plugin.getConfig().getDouble("preis.POTIONS."+item.getDurability());
-			}
-			double preis=preisconfig*multiplier;
+			double preis=preis(itemname,item.getDurability());
 			if(itemc!=0){
 				ItemMeta meta = item.getItemMeta();
 				List<String> messages = Arrays.asList(plugin.Language.get("Inv.Preis")+": §2"+preis, String.valueOf(plugin.Language.get("Inv.UsageLine1")),String.valueOf(plugin.Language.get("Inv.UsageLine2")));
@@ -303,6 +289,18 @@ public class ETableShopRightClickBlock implements Listener {
 	
 	public int erroritemid(){
 		return plugin.getConfig().getInt("Config.erroritem");
+	}
+	/**
+	 * Price is "preis.<MATERIAL>", or "preis.POTIONS.<durability>" for a potion where that is set,
+	 * times the multiplier, e.g. 10 * 1.5 = 15; a missing key reads as 0.
+	 */
+	private double preis(String itemname,short durability){
+		double preisconfig=plugin.getConfig().getDouble("preis."+itemname);
+		if(itemname == "POTION"&&plugin.getConfig().contains("preis.POTIONS."+durability)){
+			preisconfig=plugin.getConfig().getDouble("preis.POTIONS."+durability);
+		}
+		double multiplier = plugin.getConfig().getDouble("Config.multiplier");
+		return preisconfig*multiplier;
 	}
 	public int lines(){
 		Integer lines=plugin.getConfig().getInt("Config.lines");
